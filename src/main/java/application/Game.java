@@ -349,8 +349,8 @@ public void loadGame() {
         cardsToMove.add(card);
     }
 
-    // Each column's row counts from 1 here, because index 0 holds the column number. The target Y
-    // for a card is therefore one dY lower than in dealCards, where rows start at 0.
+    // Field 0 of a column line holds the column number, so the card in field i lies in row i-1,
+    // as in dealCards.
     for (int c = 0; c < 7; c++) {
         line = in.readLine();
         sa = line.split(";");
@@ -359,9 +359,9 @@ public void loadGame() {
             Card card = origdeck.get(nr);
             card.heap = 'C';
             card.col = c;
-            card.row = i;
+            card.row = i-1;
             card.tX = c*B.dX + B.colX;
-            card.tY = i*B.dY + B.colY;
+            card.tY = (i-1)*B.dY + B.colY;
             cardsToMove.add(card);
         }
     }
@@ -872,6 +872,7 @@ public void handle(ActionEvent e) {
       restartTimer.play();
     else {
       restartTimer.stop();
+      int savedScore = score;   // cardToDump would count it anew before the columns are laid
       while(cardsToMove.size()>0) {
         mCard = cardsToMove.remove(0);
         switch(mCard.heap) {
@@ -880,6 +881,7 @@ public void handle(ActionEvent e) {
           case 'D': cardToDump(mCard); break;
         }  
       }  
+      score = savedScore;
       startGame();
       bankIx = bank.size()-1;
       bankTimer.play();
@@ -1063,7 +1065,8 @@ public void undoMove() {
         }
       switch(move.fromHeap) {
           case 'B': cardToBank(card, false); break;
-          case 'C': cardToCol(card, false);
+          case 'C': card.col = move.fromCol;
+                    cardToCol(card, false);
         }
       }
 }

@@ -18,7 +18,7 @@ public class Texts {
 					"Statistics",
 					"Settings",
 					"Help and about",
-					"I've had emough",
+					"I've had enough",
 					"Error reading setup file ",
 					"Click Play button to start a new game",
 					"You are a winner!",
