@@ -1,10 +1,8 @@
 package application;
 
 import java.io.File;
-import java.util.Arrays;
 
 import javafx.scene.control.Button;
-import javafx.scene.image.Image;
 
 /**
  * One preview for each card back in res/backs; a click turns the face-down cards to it.
@@ -15,11 +13,8 @@ public class BackChooser extends Chooser {
 
 	public BackChooser(DialogSettings s) {
 		super(s, 36, 37);
-		File[] backs = new File(M.cDir + "res/backs").listFiles((dir, name) -> name.endsWith(".png"));
-		Arrays.sort(backs);
-		for (int i = 0; i < backs.length; i++)
-			addPreview(new Image(backs[i].toURI().toString()),
-					backs[i].getName().replace(".png", ""), 14 + i * 85, 40);
+		addPreviews(new File(M.cDir + "res/backs").listFiles((dir, name) -> name.endsWith(".png")),
+				f -> f.toURI().toString(), f -> f.getName().replace(".png", ""));
 		addButton(cancelBtn, S.T.get(19), 14, 150);
 	}
 

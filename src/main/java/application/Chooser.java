@@ -1,5 +1,9 @@
 package application;
 
+import java.io.File;
+import java.util.Arrays;
+import java.util.function.Function;
+
 import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.scene.Node;
@@ -51,6 +55,13 @@ public abstract class Chooser extends Stage {
 		iv.addEventFilter(MouseEvent.MOUSE_PRESSED, pressedHandler);
 		pane.getChildren().add(iv);
 		return iv;
+	}
+
+	/** One preview for each file, in a row in name order; image and id give its URL and its id. */
+	void addPreviews(File[] files, Function<File, String> image, Function<File, String> id) {
+		Arrays.sort(files);
+		for (int i = 0; i < files.length; i++)
+			addPreview(new Image(image.apply(files[i])), id.apply(files[i]), 14 + i * 85, 40);
 	}
 
 	void addButton(Button btn, String text, double x, double y) {

@@ -248,8 +248,8 @@ public class MainPane extends Pane {
 		resizeWin(defW, defH);
 	}
 
-	// The stage's size changes first; the scene takes its new size in the same event, so it is
-	// read after that.
+	// When the window system resizes the window, the stage's size changes first and the scene's
+	// right after it, in the same event; the scene's size is read once both have changed.
 	ChangeListener<Number> widthListener = (obs, oldVal, newVal) ->
 		Platform.runLater(() -> resizeWin(getScene().getWidth(), getScene().getHeight()));
 	ChangeListener<Number> heightListener = widthListener;
