@@ -560,6 +560,10 @@ public void startGame() {
 public void cardToCol(Card c, Boolean sw) {
   c.heap = 'C';
   ArrayList<Card> al = cols.get(c.col);
+  if(al.size()>0) {     // the card it covers can no longer be played (it may have been, before an undo)
+    al.get(al.size()-1).moveable = false;
+    al.get(al.size()-1).setCursor(M.nohand);
+  }
   al.add(c);
   c.cX = c.col*B.dX + B.colX;
   c.cY = (al.size()-1)*B.dY + B.colY;

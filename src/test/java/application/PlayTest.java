@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 class PlayTest extends GameDriver {
 
 	// card numbers: suit index * 13 + value - 1, hearts first, then spades
-	static final int H01 = 0, H13 = 12, S05 = 17, S06 = 18, S13 = 25, S10 = 22;
+	static final int H01 = 0, H13 = 12, S05 = 17, S06 = 18, S07 = 19, S08 = 20, S10 = 22, S13 = 25;
 
 	@Test
 	void playDealsSevenColumnsOfFive() throws Exception {
@@ -126,6 +126,23 @@ class PlayTest extends GameDriver {
 		lay(new int[] {S13}, new int[] {S10}, H01);
 		checkForMoves();
 		assertTrue(G.origdeck.get(S13).moveable);
+	}
+
+	@Test
+	void aCardCoveredAgainByUndoCannotBePlayed() throws Exception {
+		start();
+		play();
+		lay(new int[] {S08}, new int[] {S10}, S06);
+		Card top = G.origdeck.get(S07), under = G.origdeck.get(S08);
+		top.col = 0;
+		interact(() -> G.cardToCol(top, false));
+		checkForMoves();
+		clickOn(top);
+		waitFor(() -> top(G.dump) == top);
+		assertTrue(under.moveable);		// 8 on 7
+		clickOn(M.navPanel.backBtn);
+		assertSame(top, top(G.cols.get(0)));
+		assertFalse(under.moveable);
 	}
 
 	@Test
