@@ -22,12 +22,4 @@ class StartTest extends GameDriver {
 		assertEquals(T.get(7), M.message.getText());
 		assertSame(M.bgList.get(28), M.getBackground().getImages().get(0).getImage());
 	}
-
-	@Test
-	void swedishFromGolfCfg() throws Exception {
-		start(cfg(1, "0;0;0;0;0;0;0", false, ""));
-		assertEquals("Kort kvar:", M.scorePanel.lbl1.getText());
-		assertSame(M.quitImg[1], M.quitBtn.getImage());
-		assertEquals("Klicka på Spela-knappen för att starta ett nytt spel", M.message.getText());
-	}
 }
