@@ -1019,8 +1019,7 @@ public void handle(ActionEvent e) {
 
 /**
  * Recording a new move after some undos drops every move past moveNr first, so redo can never
- * replay a branch that was abandoned. The nav buttons are refreshed only when the list goes from
- * empty to one entry.
+ * replay a branch that was abandoned. The nav buttons are refreshed after every move.
  */
 public Move addMove(char fh, char th, int fc, int tc, int cnr, int n) {
     Move move;
@@ -1029,7 +1028,7 @@ public Move addMove(char fh, char th, int fc, int tc, int cnr, int n) {
         moveList.remove(moveList.size()-1);
     move = new Move(fh, th, fc, tc, cnr, n);
     moveList.add(move);
-    if(moveList.size()==1) M.navPanel.setButtons();  
+    M.navPanel.setButtons();  
     return move;
 } // end addMove
 
@@ -1073,6 +1072,7 @@ public void undoMove() {
                     cardToCol(card, false);
         }
       }
+  updateScore(0);
 }
     
 

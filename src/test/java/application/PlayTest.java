@@ -58,9 +58,14 @@ class PlayTest extends GameDriver {
 		play();
 		Card card = playFittingCard();
 		int moves = G.moveNr;
+		interact(G.eTimer::stop);		// the score must not tick between the undo and the check
 		clickOn(M.navPanel.backBtn);
 		assertSame(card, top(G.cols.get(card.col)));
 		assertEquals(moves - 1, G.moveNr);
+		int inCols = G.cols.stream().mapToInt(ArrayList::size).sum();
+		assertEquals(Integer.toString(inCols), M.scorePanel.cleft.getText());
+		assertEquals(Integer.toString(G.startScore + (52 - inCols) * 10 - G.elapsedTime / 3),
+				M.scorePanel.score.getText());
 		clickOn(M.navPanel.forwardBtn);
 		assertSame(card, top(G.dump));
 
@@ -76,6 +81,12 @@ class PlayTest extends GameDriver {
 			assertEquals(5, col.size());
 		clickOn(M.navPanel.resumeBtn);
 		assertSame(card, top(G.dump));
+
+		clickOn(M.navPanel.backBtn);
+		clickOn(card);		// a new move drops the one that Forward would make again
+		waitFor(() -> top(G.dump) == card);
+		assertFalse(M.navPanel.forwardBtn.isVisible());
+		assertFalse(M.navPanel.resumeBtn.isVisible());
 	}
 
 	@Test
