@@ -384,8 +384,15 @@ public void loadGame() {
         System.out.println("Delete failed");
     } 
     gameFile = null;
-  } catch (IOException ex) {
+  } catch (IOException | RuntimeException ex) {
+    // a file that can't be read gives a new deal instead of a board laid in part
     M.showMessage("Error reading saved game file!");
+    restart = false;
+    cardsToMove.clear();
+    moveNr = -1;
+    elapsedTime = 0;
+  } finally {
+    try { if(in != null) in.close(); } catch (IOException ex) {}
   }
 } // end loadGame
 
@@ -397,6 +404,8 @@ public void saveGame() {
     out.println(gamenr);
     out.println(score);
     out.println(elapsedTime);
+    while(moveList.size()>moveNr+1)     // moves taken back are not on the saved board
+        moveList.remove(moveList.size()-1);
     out.println(moveList.size());
 
     // Each heap line starts with a count, or the column index for columns, followed by card
@@ -455,8 +464,9 @@ public void initGame() {
   // On restart the deck is shuffled again with the saved gamenr, because shuffleDeck skips
   // reseeding when restart is set. mCount 20 gives the restart animation 20 steps, against 10 for
   // gathering the cards to the bank.
+  if(restart)
+    loadGame();     // clears restart when the file can't be read
   if(restart) {
-    loadGame();
     shuffleDeck();
     mCount = 20;
     restartTimer.play();

@@ -26,6 +26,8 @@ class SaveTest extends GameDriver {
 		play();
 		clickOn(top(G.bank));
 		Card card = playFittingCard();
+		clickOn(top(G.bank));
+		clickOn(M.navPanel.backBtn);		// a move taken back is not saved
 		int gamenr = G.gamenr, score = G.score;
 		List<Integer> bank = nrs(G.bank), dump = nrs(G.dump);
 		List<List<Integer>> cols = new ArrayList<>();
@@ -47,6 +49,7 @@ class SaveTest extends GameDriver {
 		for (int c = 0; c < 7; c++)
 			assertEquals(cols.get(c), nrs(G.cols.get(c)));
 		assertEquals(Integer.toString(gamenr), M.scorePanel.gamenr.getText());
+		assertFalse(M.navPanel.forwardBtn.isVisible());
 
 		clickOn(M.navPanel.backBtn);
 		assertEquals(cols.get(card.col).size() + 1, G.cols.get(card.col).size());
@@ -90,5 +93,16 @@ class SaveTest extends GameDriver {
 		assertEquals(4, G.wins);
 		assertEquals("deck_02", G.deckName);
 		assertSame(M.bgList.get(3), M.getBackground().getImages().get(0).getImage());
+	}
+
+	@Test
+	void aSavedGameThatCannotBeReadGivesANewDeal() throws Exception {
+		Files.write(dir.resolve("Golf.game"), List.of("123", "1100", "60", "0", "16;1;2"));
+		start();
+		waitFor(() -> G.game_state == Game.PLAYING);
+		for (ArrayList<Card> col : G.cols)
+			assertEquals(5, col.size());
+		assertEquals(16, G.bank.size());
+		assertEquals(0, G.moveNr);
 	}
 }
