@@ -1,6 +1,7 @@
 package application;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -210,8 +211,9 @@ public void loadBackImage() {
 
 /**
  * A missing file leaves the defaults in place. The lines are read in a fixed order, and a line
- * with the wrong number of fields is skipped, keeping its defaults. An IOException resets the
- * statistics but keeps any value that was already read.
+ * with the wrong number of fields is skipped, keeping its defaults. A file that ends early (an
+ * older or cut short one) keeps what was read and the defaults for the rest. Any other
+ * IOException resets the statistics but keeps any value that was already read.
  */
 public void readConfig() {
   BufferedReader in;
@@ -234,7 +236,14 @@ public void readConfig() {
 */
   
   try {
-    in = new BufferedReader(new FileReader(M.cDir + cfgFileName));
+    in = new BufferedReader(new FileReader(M.cDir + cfgFileName)) {
+      @Override
+      public String readLine() throws IOException {
+        String s = super.readLine();
+        if(s == null) throw new EOFException();
+        return s;
+      }
+    };
   } catch (FileNotFoundException ex1) {
     return;
   }
@@ -273,7 +282,7 @@ public void readConfig() {
       M.wPos.y = Integer.parseInt(wpos[1]);
     }
     wlTrend = in.readLine();
-    in.close();
+  } catch (EOFException ex) {
   } catch (IOException ex) {
     highScore = 0;
     wins = 0;
@@ -281,7 +290,9 @@ public void readConfig() {
     winStreak = 0;
     lossStreak = 0;
     currStreak = 0;
-  }  
+  } finally {
+    try { in.close(); } catch (IOException ex) {}
+  }
 }    // end readConfig
 
 public void writeConfig() {

@@ -93,6 +93,11 @@ class SaveTest extends GameDriver {
 		assertEquals(4, G.wins);
 		assertEquals("deck_02", G.deckName);
 		assertSame(M.bgList.get(3), M.getBackground().getImages().get(0).getImage());
+
+		start("0", "4;1200;3;1;2;1;1", "true");		// an older or cut short file
+		assertEquals(3, G.wins);
+		assertEquals("deck_01", G.deckName);
+		assertEquals("", G.wlTrend);
 	}
 
 	@Test
