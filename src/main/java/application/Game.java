@@ -1006,9 +1006,9 @@ public void handle(ActionEvent e) {
     // The cards are fanned from the top of the bank down, each 10 pixels left per position from
     // the top, one card per tick. bankIx must lie within the bank when the timer starts.
     int i = bank.size()-1 - bankIx;
-    mCard = bank.get(bankIx);
-    mCard.cX = B.bankX - i*10;;
-    mCard.relocate(mCard.cX, mCard.cY);
+    Card card = bank.get(bankIx);    // not mCard, which a card move may be using
+    card.cX = B.bankX - i*10;;
+    card.relocate(card.cX, card.cY);
     if(bankIx == 0)
       bankTimer.stop();
     else
