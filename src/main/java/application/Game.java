@@ -1137,7 +1137,7 @@ public void redoMove() {
  * Undo or redo is repeated until moveNr equals markNr. An out-of-range mark does nothing.
  */
 public void returnMark() {
-    if((markNr<0)||(markNr>=moveList.size())) return;
+    if((markNr<-1)||(markNr>=moveList.size())) return;
     if(markNr<moveNr) {
       while(markNr<moveNr) undoMove();
       } 

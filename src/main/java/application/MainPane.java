@@ -154,7 +154,7 @@ public class MainPane extends Pane {
 	public void newGame() {
 		newBtn.setVisible(false);
 		quitBtn.setVisible(true);
-		G.markNr = -1;
+		G.markNr = -2;
 		G.initGame();
 	}
 

@@ -12,7 +12,7 @@ import javafx.scene.layout.Region;
 
 /**
  * Toolbar of six image buttons for moving through the move history held by G. A moveNr of -1 means
- * no move has been made, and markNr of -1 means no mark has been set.
+ * no move has been made, and markNr of -2 means no mark has been set.
  */
 public class Navigator extends Pane {
 
@@ -197,7 +197,7 @@ public class Navigator extends Pane {
 			forwardBtn.setVisible(false);
 			resumeBtn.setVisible(false);
 		}
-		if(G.markNr == -1)
+		if(G.markNr == -2)
 			gomarkBtn.setVisible(false);
 		else
 			gomarkBtn.setVisible(true);

@@ -23,7 +23,7 @@ class PlayTest extends GameDriver {
 		}
 		assertEquals(1, G.dump.size());
 		assertEquals(16, G.bank.size());
-		assertEquals(-1, G.markNr);
+		assertEquals(-2, G.markNr);
 		assertFalse(M.newBtn.isVisible());
 		assertTrue(M.quitBtn.isVisible());
 		assertTrue(M.navPanel.isVisible());
