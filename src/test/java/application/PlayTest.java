@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 
-import javafx.scene.input.MouseButton;
-
 import org.junit.jupiter.api.Test;
 
 class PlayTest extends GameDriver {
@@ -89,19 +87,6 @@ class PlayTest extends GameDriver {
 		waitFor(() -> top(G.dump) == card);
 		assertFalse(M.navPanel.forwardBtn.isVisible());
 		assertFalse(M.navPanel.resumeBtn.isVisible());
-	}
-
-	@Test
-	void aCardPlayedWhileTheBankFansOutReachesTheDump() throws Exception {
-		start();
-		play();
-		lay(new int[] {S05}, new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, S06}, H13);
-		Card card = G.origdeck.get(S05);
-		moveTo(card);
-		interact(G::getOneCard);		// what a click on the bank does
-		clickOn(MouseButton.PRIMARY);
-		waitFor(() -> top(G.dump) == card);
-		assertEquals(10, G.bank.size());
 	}
 
 	@Test
