@@ -146,9 +146,9 @@ public class BoardPane extends Pane {
 
 	   bPlacer.relocate(bankX - 7, bankY - 5);
 	   dPlacer.relocate(dumpX -  7, bankY - 5);
-	   // In state 1 the cards are laid out again from the game heaps; otherwise only the spread
+	   // While PLAYING the cards are laid out again from the game heaps; otherwise only the spread
 	   // fan is redrawn.
-	   if (G.game_state == 1) {
+	   if (G.game_state == Game.PLAYING) {
 		   double bX = bankX;
 		   // The bank is walked from its last card back, each card 10 px left of the one before,
 		   // so the last card sits at bankX.
@@ -263,7 +263,7 @@ public class BoardPane extends Pane {
    * cards are redrawn; face-down ones keep the back.
    */
   public void changeDeck(String newDeck) {			// direct; no animations
-	  	G.deckName = new String(newDeck);
+	  	G.deckName = newDeck;
 		G.loadCardImages();
 	  for (int i = 0; i < 52; i++) {
 		  Card card = G.origdeck.get(i);
@@ -277,7 +277,7 @@ public class BoardPane extends Pane {
    * Only face-down cards need the new back image.
    */
   public void changeBack(String newBack) {			// direct; no animations
-	  G.backName = new String(newBack);
+	  G.backName = newBack;
 	  G.loadBackImage();
 	  for (int i = 0; i < 52; i++) {
 		  Card card = G.origdeck.get(i);

@@ -92,8 +92,8 @@ boolean sneaking = false;
 	EventHandler<MouseEvent> pressedHandler = new EventHandler <MouseEvent>() {
 	    @Override 
 	    public void handle(MouseEvent e) {
-			// Clicks are ignored outside play state 1 and while a move or deal animation runs.
-			if (G.game_state != 1)
+			// Clicks are ignored outside the PLAYING state and while a move or deal animation runs.
+			if (G.game_state != Game.PLAYING)
 			    return;
 				if (G.mTimer.getStatus() == Animation.Status.RUNNING) { 	
 			    return;								// wait
