@@ -1007,7 +1007,7 @@ public void handle(ActionEvent e) {
     // the top, one card per tick. bankIx must lie within the bank when the timer starts.
     int i = bank.size()-1 - bankIx;
     Card card = bank.get(bankIx);    // not mCard, which a card move may be using
-    card.cX = B.bankX - i*10;;
+    card.cX = B.bankX - i*10;
     card.relocate(card.cX, card.cY);
     if(bankIx == 0)
       bankTimer.stop();

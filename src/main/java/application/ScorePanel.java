@@ -158,11 +158,11 @@ public class ScorePanel extends Pane {
 	{
 		score.setText(Integer.toString(G.score));
 		cleft.setText(Integer.toString(G.cardsLeft));
-		inbank.setText(Integer.toString((int)G.bank.size()));
+		inbank.setText(Integer.toString(G.bank.size()));
 	}
 	public void setBleft()
 	{
-		inbank.setText(Integer.toString((int)G.bank.size()));
+		inbank.setText(Integer.toString(G.bank.size()));
 	}
 	public void setCleft()
 	{
