@@ -136,21 +136,21 @@ public class DialogSettings extends Stage {
 		radios.addEventFilter(ActionEvent.ACTION, actionHandler);
 		optionPane.getChildren().add(radios);
 	
-		check1 = new CheckBox(T.get(28)); // Deal three cards as standard
+		check1 = new CheckBox(T.get(28)); // Ace as 1 or 14
 		check1.relocate(12,75);
 		check1.setFont(comic11);
 		check1.setSelected(G.fteenSw);
 		check1.setCursor(hand);
 		optionPane.getChildren().add(check1);
 		
-		check2 = new CheckBox(T.get(29)); // Show Joker in hand
+		check2 = new CheckBox(T.get(29)); // Use a Joker
 		check2.relocate(12,100);
 		check2.setFont(comic11);
 		check2.setSelected(G.jokerSw);
 		check2.setCursor(hand);
 		optionPane.getChildren().add(check2);
 		
-		check3 = new CheckBox(T.get(30)); // Dialog sizes may be changed
+		check3 = new CheckBox(T.get(30)); // Allow window resizing
 		check3.relocate(12,125);
 		check3.setFont(comic11);
 		check3.setSelected(G.resizeSw);
@@ -328,9 +328,9 @@ public class DialogSettings extends Stage {
 		setTitle(T.get(3));
 		oTxt.setText(T.get(26));
 		txt1.setText(T.get(27)); // Language:
-		check1.setText(T.get(28)); // Deal three cards as standard
-		check2.setText(T.get(29)); // Show Joker in hand
-		check3.setText(T.get(30)); // Dialog sizes may be changed
+		check1.setText(T.get(28)); // Ace as 1 or 14
+		check2.setText(T.get(29)); // Use a Joker
+		check3.setText(T.get(30)); // Allow window resizing
 		sTxt.setText(T.get(31));
 		soundCheck.setText(T.get(32));
 		dTxt.setText(T.get(33)); // Deck used in game
@@ -411,7 +411,7 @@ public class DialogSettings extends Stage {
 				stage.hide();
 				break;
 			case "TEST":
-				G.playSound(0, false);
+				G.playSound(Game.S_TEST, false);
 				break;
 			}
 		}
