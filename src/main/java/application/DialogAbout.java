@@ -38,8 +38,8 @@ public class DialogAbout extends Stage {
     ImageView logo;
    	Label label2 = new Label();
    	Label label3 = new Label("Programmer: J. Smith");
-   	Label label4 = new Label("Version 1.6");
-   	Label label5 = new Label("Dec 2024");
+   	Label label4 = new Label("Version " + Game.VERSION);
+   	Label label5 = new Label(Game.DATE);
    	Button helpBtn = new Button();			// label set later
    	Button OKBtn   = new Button("OK");
    	Font comic12  = Font.font("Comic Sans MS", FontWeight.NORMAL, 12);
